@@ -219,7 +219,7 @@ public class ItemGenerator {
         String name = ReconstructItemName(tmp);
         short cggkg = 0;
         short szgd = 0;
-        short dgefh = 0;
+        byte dgefh = 0;
 
         return new Item(mode, name, strenNd, defNd, sightNd, intelNd, manaNd, healthNd, spears, quant, value, cggkg, szgd, dgefh);
     }
