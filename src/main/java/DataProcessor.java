@@ -180,9 +180,7 @@ public class DataProcessor {
                 // emptied by the delete.
                 String[] lines = player.PlayerToString();
                 for (int i = 0; i < lines.length; i++) {
-                    // The byte count uses the character count, which matches only while every line
-                    // encodes one byte per character.
-                    recordStore.addRecord(lines[i].getBytes(), 0, lines[i].length());
+                    recordStore.addRecord(lines[i].getBytes(), 0, lines[i].getBytes().length);
                 }
                 recordStore.closeRecordStore();
 
@@ -213,7 +211,7 @@ public class DataProcessor {
                 String line = "";
 
                 //Record ids start at 1
-                for (int i = 1; i < recordStore.getNumRecords(); i++) {
+                for (int i = 1; i <= recordStore.getNumRecords(); i++) {
 
                     // Each record is "key:value"; a record without a colon gives a one-element
                     // array and an out-of-bounds exception, which fails the whole load.
@@ -291,29 +289,29 @@ public class DataProcessor {
                 String line = "";
                 Item[] tempItemArray = playerInventory.GetAll();
                 line = "EQUIPED_ITEMS";
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 // Empty equipment slots are skipped, so the loader's slot index counts written
                 // items, not original slots.
                 for (int i = 0; i < playerInventory.getEquipedArray().length; i++) {
                     if (playerInventory.getEquipedArray()[i] != null) {
                         line = playerInventory.getEquipedArray()[i].ItemToString();
-                        recordStore.addRecord(line.getBytes(), 0, line.length());
+                        recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
                     }
                 }
 
                 line = "INVENTORY_ITEMS";
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 for (int i = 0; i < tempItemArray.length; i++) {
                     if (tempItemArray[i] != null) {
                         line = tempItemArray[i].ItemToString();
-                        recordStore.addRecord(line.getBytes(), 0, line.length());
+                        recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
                     }
                 }
 
                 line = "END";
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 recordStore.closeRecordStore();
 
@@ -436,8 +434,8 @@ public class DataProcessor {
                                 Short.parseShort(lines[3]),
                                 Short.parseShort(lines[4]),
                                 Short.parseShort(lines[5]),
-                                Short.parseShort(lines[6]),
                                 Short.parseShort(lines[7]),
+                                Short.parseShort(lines[6]),
                                 Short.parseShort(lines[8]),
                                 Short.parseShort(lines[9]),
                                 Short.parseShort(lines[10]),
@@ -535,7 +533,7 @@ public class DataProcessor {
 
                 //First record contains the dimension of the map (m x m)
                 String line = map.length + "";
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 //Save map as bytearray in recordstore
                 for (int i = 0; i < map.length; i++) {
@@ -601,7 +599,7 @@ public class DataProcessor {
 
                 //First record contains the number of instances
                 line = "" + instanceArray.length;
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 //One record per instance, starting at record 2
                 for (int i = 0; i < instanceArray.length; i++) {
@@ -615,7 +613,7 @@ public class DataProcessor {
                         // elements are lost.
                         subLine = subLine + "|" + instanceArray[i][j][0] + "," + instanceArray[i][j][1];
                     }
-                    recordStore.addRecord(subLine.getBytes(), 0, subLine.length());
+                    recordStore.addRecord(subLine.getBytes(), 0, subLine.getBytes().length);
                 }
 
                 System.out.println("Done Saving " + instanceArrayName + "InstanceArray");
@@ -725,7 +723,7 @@ public class DataProcessor {
             try {
                 // Record 1 holds the row count; each row keeps only its first four columns.
                 String line = "" + table.length;
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 for (int i = 0; i < table.length; i++) {
 
@@ -733,7 +731,7 @@ public class DataProcessor {
                     line = table[i][0] + "," + table[i][1] + ","
                             + table[i][2] + "," + table[i][3];
 
-                    recordStore.addRecord(line.getBytes(), 0, line.length());
+                    recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
                 }
 
                 recordStore.closeRecordStore();
@@ -768,7 +766,7 @@ public class DataProcessor {
                 line = line + ev[2] + ",";
                 line = line + ev[3];
 
-                recordStore.addRecord(line.getBytes(), 0, line.length());
+                recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
                 recordStore.closeRecordStore();
                 System.out.println("Done saving EnvironementVariables");

@@ -140,7 +140,7 @@ public class Item
 	/**
 	 * Comma-separated record with no escaping, so a comma in the name shifts every later field;
 	 * position and currentlyOn are not included, and defence comes before health, unlike the
-	 * constructor.
+	 * constructor; DataProcessor.LoadInventoryArray reads them in this order.
 	 */
 	public String ItemToString()
 	{
