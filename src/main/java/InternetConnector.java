@@ -9,7 +9,7 @@ import javax.microedition.io.HttpConnection;
  */
 public class InternetConnector {
 
-    String url = "www.highscores.example/rgmb";
+    String url = "http://www.highscores.example/rgmb";
     HttpConnection httpCon;
     InputStream in;
     OutputStream out;
