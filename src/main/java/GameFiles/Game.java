@@ -254,8 +254,8 @@ public class Game
     }
     
     /**
-     * Same turn sequence as PlayerMoveLeft, going up. It still passes true to
-     * TransferToNewProvince, so the player's column changes, not the row.
+     * Same turn sequence as PlayerMoveLeft, going up. It passes false to TransferToNewProvince, so
+     * the player's row changes, not the column.
      */
     public void PlayerMoveUp()
     {
@@ -311,7 +311,7 @@ public class Game
             }
             else if(this.currentInstance instanceof World)
             {
-                TransferToNewProvince(true);
+                TransferToNewProvince(false);
             }
         }
     }       
@@ -374,7 +374,7 @@ public class Game
             }
             else if(this.currentInstance instanceof World)
             {
-                TransferToNewProvince(true);
+                TransferToNewProvince(false);
             }
         }
         

@@ -94,6 +94,34 @@ public class GameTest {
     }
 
     @Test
+    public void theWorldsEdgesLeadIntoANewProvinceOnTheOppositeSide() {
+        Game game = new Game(true);
+        Player player = game.getPlayer();
+        World world = game.getWorld();
+        place(game, 37, 0);
+        game.PlayerMoveUp();
+        assertNotSame(world, game.getWorld());
+        assertSame(game.getWorld(), game.getCurrentInstance());
+        assertEquals(37, player.getXPos());
+        assertEquals(99, player.getYPos());
+        assertEquals(11, game.getWorld().getMap()[99][37]);
+
+        game.PlayerMoveDown();
+        assertEquals(37, player.getXPos());
+        assertEquals(0, player.getYPos());
+
+        place(game, 0, 20);
+        game.PlayerMoveLeft();
+        assertEquals(99, player.getXPos());
+        assertEquals(20, player.getYPos());
+
+        game.PlayerMoveRight();
+        assertEquals(0, player.getXPos());
+        assertEquals(20, player.getYPos());
+        assertEquals(11, game.getWorld().getMap()[20][0]);
+    }
+
+    @Test
     public void sitesAndPlainTilesEnterTheirInstanceAndTheEdgeLeadsBack() {
         Game game = new Game(true);
         World world = game.getWorld();
