@@ -751,8 +751,9 @@ public class TerrainGenerator
 
     /**
      * The stages must run in this order. Rooms are drawn first, then corridors link consecutive
-     * rooms and close the loop back to room 0. Walls go around the floor next. Items and monsters
-     * come after walls so they land on finished tiles, and the entrance is placed last.
+     * rooms and close the loop back to room 0. Walls go around the floor next, then the entrance.
+     * Items and monsters come last so they land on finished tiles, and one placed on the entrance
+     * keeps it as the tile it stands on.
      */
     public Dungeon ReconstructDungeon(int level, byte[][] data, byte level2)
     {
@@ -778,10 +779,11 @@ public class TerrainGenerator
 
 
 
+        PlaceDungeonEntrance( data[0] );
+
         Item[] items = SetDungeonItems(level, data, level2);
         NPC[] npcs = SetDungeonMonsters(level, data, level2);
 
-        PlaceDungeonEntrance( data[0] );
         byte[][] m = map;
         map = null;
         return new Dungeon(GenerateID(data), m, RebuildName(data), npcs, items );
@@ -1426,8 +1428,8 @@ public class TerrainGenerator
 
     /**
      * Builds a pool of 4 to 13 monster templates. It then places 20 to 49 clones at random
-     * positions and marks each tile 4. A clone that lands on a tile already 4 stays in the array
-     * and only prints a message.
+     * positions and marks each tile 4. A clone that lands on a tile already 4 is dropped, and its
+     * slot stays null.
      */
     private NPC[] SetCombatInsanceMonsters(int level)
     {
@@ -1459,6 +1461,7 @@ public class TerrainGenerator
             }
             else
             {
+                npcs[k] = null;
                 System.out.println("Error");
             }
         }

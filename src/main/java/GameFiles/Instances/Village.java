@@ -124,8 +124,8 @@ public class Village extends CombatInstance {
 						if (npcArray[i].getXPos() < this.map[0].length - 10
 								&& (!IsClipped(npcArray[i].getXPos() + 1, npcArray[i].getYPos()))) {
 							npcArray[i].setXPos((short) (npcArray[i].getXPos() + 1));
-						} else if ((!IsClipped(npcArray[i].getXPos() - 1, npcArray[i].getYPos()))
-								&& (npcArray[i].getXPos() > 10)) {
+						} else if ((npcArray[i].getXPos() > 10)
+								&& (!IsClipped(npcArray[i].getXPos() - 1, npcArray[i].getYPos()))) {
 							npcArray[i].setXPos((short) (npcArray[i].getXPos() - 1));
 						}
 						break;
@@ -136,8 +136,8 @@ public class Village extends CombatInstance {
 						if (npcArray[i].getYPos() < this.map.length - 10
 								&& (!IsClipped(npcArray[i].getXPos(), npcArray[i].getYPos() + 1))) {
 							npcArray[i].setYPos((short) (npcArray[i].getYPos() + 1));
-						} else if ((!IsClipped(npcArray[i].getXPos(), npcArray[i].getYPos() - 1))
-								&& (npcArray[i].getYPos() > 10)) {
+						} else if ((npcArray[i].getYPos() > 10)
+								&& (!IsClipped(npcArray[i].getXPos(), npcArray[i].getYPos() - 1))) {
 							npcArray[i].setYPos((short) (npcArray[i].getYPos() - 1));
 						}
 						break;
