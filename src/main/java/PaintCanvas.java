@@ -1298,11 +1298,11 @@ public class PaintCanvas extends GameCanvas implements Runnable {
     }
 
     /**
-     * Only hitpoints below 0 end the game; exactly 0 does not. Death deletes all saved data and
-     * stops the loop.
+     * Hitpoints at or below 0 end the game, the bound at which Game reports the kill. Death
+     * deletes all saved data and stops the loop.
      */
     private boolean GameOver() {
-        if (game.getPlayer().getCurrentHitpoints() < 0) {
+        if (game.getPlayer().getCurrentHitpoints() <= 0) {
             // you're dead
             DrawGameOverScreen(getGraphics());
             flushGraphics();

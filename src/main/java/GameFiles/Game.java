@@ -549,11 +549,13 @@ public class Game
                         }
                         player.setCurrentHitpoints(player.getCurrentHitpoints()-damage);
                         messageQueue.AddMessages("You where hit by "+currentNPC.getRace()+" for " +damage+" damage");
-                        // Only reports the death; hit points may go negative, and ending the game
-                        // is left to whatever reads the player state.
+                        // Reports the death and keeps the killer as the current target, which the
+                        // game-over screen names; ending the game is left to whatever reads the
+                        // player state.
                         if(player.getCurrentHitpoints()<=0)
                         {
                             messageQueue.AddMessages("You where killed by "+currentNPC.getRace());
+                            currentTarget=currentNPC;
                         }
                     }
                 }

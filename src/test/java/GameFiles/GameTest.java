@@ -187,6 +187,33 @@ public class GameTest {
     }
 
     @Test
+    public void theMonsterThatKillsThePlayerBecomesTheTarget() {
+        Game game = new Game(true);
+        CombatInstance plain = enterPlain(game);
+        byte[][] map = plain.getMap();
+        NPC killer = null;
+        for (NPC npc : plain.getNpcArray()) {
+            int x = npc == null ? 0 : npc.getXPos() - 1;
+            int y = npc == null ? 0 : npc.getYPos();
+            // the one monster beside the player's tile
+            if (x > 1 && y > 1 && y < 98 && map[y][x] != 4 && map[y][x - 1] != 4
+                    && map[y - 1][x] != 4 && map[y + 1][x] != 4) {
+                killer = npc;
+                break;
+            }
+        }
+        assertNotNull(killer);
+        place(game, killer.getXPos() - 1, killer.getYPos());
+        Player player = game.getPlayer();
+        player.setCurrentHitpoints(1);
+        for (int round = 0; round < 500 && player.getCurrentHitpoints() > 0; round++) {
+            game.BattleMonsterRound();
+        }
+        assertTrue(player.getCurrentHitpoints() <= 0);
+        assertSame(killer, game.getCurrentTarget());
+    }
+
+    @Test
     public void itemsArePickedUpDroppedEquippedAndUsed() {
         Game game = new Game(true);
         Player player = game.getPlayer();
