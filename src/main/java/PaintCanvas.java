@@ -1111,13 +1111,14 @@ public class PaintCanvas extends GameCanvas implements Runnable {
         cameraXPos = game.getPlayer().getXPos();
         cameraYPos = game.getPlayer().getYPos();
         // A player on the last column or last row has the view shifted back by one screen of tiles
-        // so they stay visible. The other axis keeps the stored world camera.
+        // so they stay visible; DrawMap draws an extra column but no extra row, so the row shift is
+        // one less. The other axis keeps the stored world camera.
         if (cameraXPos == game.getCurrentInstance().getMap()[0].length - 1) {
             cameraXPos -= widthOfMap / spaceX;
             cameraYPos = cameraWorldYPos;
         }
         if (cameraYPos == game.getCurrentInstance().getMap().length - 1) {
-            cameraYPos -= heightOfMap / spaceY;
+            cameraYPos -= heightOfMap / spaceY - 1;
             cameraXPos = cameraWorldXPos;
         }
         this.DrawTextMessage("Saving...", this.getGraphics());
