@@ -181,8 +181,10 @@ public class GameTest {
         assertEquals(1, player.getMonstersKilled());
         assertEquals(target.getGold(), player.getGold());
         assertEquals(target.getExperianceGained(), player.getCurrentExp());
-        assertNull(plain.GetNPCOn(target.getXPos(), target.getYPos()));
-        assertEquals(5, map[target.getYPos()][target.getXPos()]);
+        for (NPC npc : plain.getNpcArray()) {
+            assertNotSame(target, npc);
+        }
+        // another monster may step onto the drop at once
         assertSame(target.getNpcItem(), plain.GetItemsOnPosition(target.getXPos(), target.getYPos()));
     }
 
@@ -239,22 +241,24 @@ public class GameTest {
         assertEquals(1, inventory.getCurrentArrayItems());
         assertEquals(0, inventory.getStrenghtEffect());
 
-        // FIRE on tile 5 picks the item up, D drops it back
+        // FIRE on tile 5 picks the item up, D drops it back; a dungeon always holds items
         player.setStrenghtLevel(100);
-        CombatInstance plain = enterPlain(game);
-        int[] at = find(plain.getMap(), 5);
+        int[] at = site(game, game.getWorld().getDungeonPositionTable(), 9);
+        game.GotoInstance(at[0], at[1]);
+        CombatInstance dungeon = (CombatInstance) game.getCurrentInstance();
+        at = find(dungeon.getMap(), 5);
         place(game, at[0], at[1]);
-        Item item = plain.GetItemsOnPosition(at[0], at[1]);
-        int onMap = plain.GetNumberOfItems();
+        Item item = dungeon.GetItemsOnPosition(at[0], at[1]);
+        int onMap = dungeon.GetNumberOfItems();
         game.GetItemFromInstance(at[0], at[1]);
         assertEquals(2, inventory.getCurrentArrayItems());
-        assertEquals(onMap - 1, plain.GetNumberOfItems());
+        assertEquals(onMap - 1, dungeon.GetNumberOfItems());
         assertEquals(1, player.getItemsPickedUp());
         assertEquals(item.getCurrentlyOn(), player.getCurrentlyOn());
         int index = inventory.GetAll()[0] == item ? 0 : 1;
         assertTrue(game.DropItem(index));
         assertEquals(1, inventory.getCurrentArrayItems());
-        assertEquals(onMap, plain.GetNumberOfItems());
+        assertEquals(onMap, dungeon.GetNumberOfItems());
         assertEquals(5, player.getCurrentlyOn());
         assertFalse("one item a tile", game.DropItem(0));
     }
