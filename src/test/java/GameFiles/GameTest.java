@@ -63,6 +63,23 @@ public class GameTest {
         return (CombatInstance) game.getCurrentInstance();
     }
 
+    /**
+     * A monster, not lying on an item, whose left neighbour tile has no other monster beside it:
+     * the player placed there faces this one alone.
+     */
+    static NPC loneMonster(CombatInstance instance) {
+        byte[][] map = instance.getMap();
+        for (NPC npc : instance.getNpcArray()) {
+            int x = npc == null ? 0 : npc.getXPos() - 1;
+            int y = npc == null ? 0 : npc.getYPos();
+            if (x > 1 && y > 1 && y < 98 && npc.getCurrentlyOn() != 5 && map[y][x] != 4
+                    && map[y][x - 1] != 4 && map[y - 1][x] != 4 && map[y + 1][x] != 4) {
+                return npc;
+            }
+        }
+        throw new AssertionError("no lone monster");
+    }
+
     /** Gives the tile right of the player a value on which no ambush happens, and steps on it. */
     static void safeStepRight(Game game) {
         Player player = game.getPlayer();
@@ -160,16 +177,7 @@ public class GameTest {
     public void killingAMonsterPaysAndDropsItsItem() {
         Game game = new Game(true);
         CombatInstance plain = enterPlain(game);
-        byte[][] map = plain.getMap();
-        NPC target = null;
-        for (NPC npc : plain.getNpcArray()) {
-            if (npc != null && npc.getXPos() > 0 && npc.getCurrentlyOn() != 5
-                    && map[npc.getYPos()][npc.getXPos() - 1] != 4) {
-                target = npc;
-                break;
-            }
-        }
-        assertNotNull(target);
+        NPC target = loneMonster(plain);
         Player player = game.getPlayer();
         player.setAttackSkillLevel(100);
         player.setStrenghtLevel(100);
@@ -192,19 +200,7 @@ public class GameTest {
     public void theMonsterThatKillsThePlayerBecomesTheTarget() {
         Game game = new Game(true);
         CombatInstance plain = enterPlain(game);
-        byte[][] map = plain.getMap();
-        NPC killer = null;
-        for (NPC npc : plain.getNpcArray()) {
-            int x = npc == null ? 0 : npc.getXPos() - 1;
-            int y = npc == null ? 0 : npc.getYPos();
-            // the one monster beside the player's tile
-            if (x > 1 && y > 1 && y < 98 && map[y][x] != 4 && map[y][x - 1] != 4
-                    && map[y - 1][x] != 4 && map[y + 1][x] != 4) {
-                killer = npc;
-                break;
-            }
-        }
-        assertNotNull(killer);
+        NPC killer = loneMonster(plain);
         place(game, killer.getXPos() - 1, killer.getYPos());
         Player player = game.getPlayer();
         player.setCurrentHitpoints(1);
