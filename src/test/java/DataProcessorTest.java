@@ -7,6 +7,8 @@ import GameFiles.Instances.World;
 import GameFiles.Items.Item;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +25,8 @@ import org.microemu.util.MemoryRecordStoreManager;
 public class DataProcessorTest {
 
     /** Hands the host's in-memory record store manager to RecordStore, as the emulator does. */
-    static void useMemoryRecordStores() {
+    @Before
+    public void useMemoryRecordStores() {
         final RecordStoreManager stores = new MemoryRecordStoreManager();
         MIDletBridge.setMicroEmulator(new MicroEmulator() {
             public RecordStoreManager getRecordStoreManager() { return stores; }
@@ -37,23 +40,11 @@ public class DataProcessorTest {
         });
     }
 
-    @Before
-    public void setUp() {
-        useMemoryRecordStores();
-    }
-
-    static String[] describe(Item[] items) {
-        int count = 0;
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null) {
-                count++;
-            }
-        }
-        String[] lines = new String[count];
-        count = 0;
-        for (int i = 0; i < items.length; i++) {
-            if (items[i] != null) {
-                lines[count++] = items[i].ItemToString();
+    static List<String> describe(Item[] items) {
+        List<String> lines = new ArrayList<String>();
+        for (Item item : items) {
+            if (item != null) {
+                lines.add(item.ItemToString());
             }
         }
         return lines;
@@ -84,8 +75,8 @@ public class DataProcessorTest {
         assertNotNull(loaded);
         assertArrayEquals(player.PlayerToString(), loaded.PlayerToString());
         InventoryArray loadedInventory = loaded.getInventory();
-        assertArrayEquals(describe(inventory.GetAll()), describe(loadedInventory.GetAll()));
-        assertArrayEquals(describe(inventory.getEquipedArray()), describe(loadedInventory.getEquipedArray()));
+        assertEquals(describe(inventory.GetAll()), describe(loadedInventory.GetAll()));
+        assertEquals(describe(inventory.getEquipedArray()), describe(loadedInventory.getEquipedArray()));
         assertEquals(7, loadedInventory.getHealthEffect());
         assertEquals(-3, loadedInventory.getDefence());
 
