@@ -1171,9 +1171,9 @@ public class PaintCanvas extends GameCanvas implements Runnable {
             // On a narrow screen the map keeps about a third of the width. For width 176, 176 /
             // 100 * 65 = 65, which leaves a map 111 pixels wide.
             widthOfMap = (short) (width - ((width / 100) * 65));
-            heightOfMap = (short) (height - ((height / 100) * 0));
             widthOfMessage = (short) (width - ((width / 100) * 0));
             heightOfMessage = (short) (2 * spaceY);
+            heightOfMap = (short) (height - heightOfMessage);
             mapXSource = 0;
             mapYSource = (short) (messageYSource + heightOfMessage);
             playerStatusXSource = (short) (widthOfMap + mapXSource + 7);
