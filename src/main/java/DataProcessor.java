@@ -291,13 +291,15 @@ public class DataProcessor {
                 line = "EQUIPED_ITEMS";
                 recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
 
-                // Empty equipment slots are skipped, so the loader's slot index counts written
-                // items, not original slots.
+                // An empty equipment slot is written as EMPTY_SLOT, so the loader's slot index
+                // follows the original slots.
                 for (int i = 0; i < playerInventory.getEquipedArray().length; i++) {
                     if (playerInventory.getEquipedArray()[i] != null) {
                         line = playerInventory.getEquipedArray()[i].ItemToString();
-                        recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
+                    } else {
+                        line = "EMPTY_SLOT";
                     }
+                    recordStore.addRecord(line.getBytes(), 0, line.getBytes().length);
                 }
 
                 line = "INVENTORY_ITEMS";
@@ -423,6 +425,8 @@ public class DataProcessor {
                         readInventory = true;
                     } else if (lines[0].equals("END")) {
                         break;
+                    } else if (lines[0].equals("EMPTY_SLOT")) {
+                        equipmentIndex++;
                     } else {
 
                         // Fields are comma separated: a byte, a name, then nine shorts. The last

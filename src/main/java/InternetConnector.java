@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -24,30 +25,38 @@ public class InternetConnector {
 
                 httpCon.setRequestMethod(HttpConnection.POST);
 
-                // The header name is spelled as written here; servers read the standard
-                // Content-Length spelling, not this one.
-                httpCon.setRequestProperty("Content-Lenght", "" + line.length());
+                httpCon.setRequestProperty("Content-Length", "" + line.length());
 
                 out = httpCon.openOutputStream();
                 out.write(line.getBytes());
 
                 in = httpCon.openInputStream();
 
-                // getLength returns -1 when the server sends no length, which makes this
-                // allocation throw, and the result is "Send Error".
-                byte[] data = new byte[(int) httpCon.getLength()];
-                // One read call can return fewer bytes than requested; the rest of the buffer
-                // stays zero.
-                in.read(data);
+                // The body is read up to its end, whether or not the server sends its length and
+                // however many reads it takes.
+                ByteArrayOutputStream data = new ByteArrayOutputStream();
+                int b;
+                while ((b = in.read()) != -1) {
+                    data.write(b);
+                }
 
                 out.close();
                 in.close();
                 httpCon.close();
 
-                return new String(data);
+                return new String(data.toByteArray());
 
             } catch (Exception talkException) {
-                // On error the streams and connection are left open.
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
+                    httpCon.close();
+                } catch (Exception ex) {
+                }
                 return "Send Error";
             }
         } else {

@@ -598,11 +598,11 @@ public class PaintCanvas extends GameCanvas implements Runnable {
         gr.drawString("(c) Daan Veldkamp, 2009, v0.9", 5, (spaceY * 3) + 7, 0);
         // The title stays up for 3 seconds. This blocks the game thread, which is the caller from
         // run.
+        this.flushGraphics();
         try {
             Thread.sleep(3000);
         } catch (Exception e) {
         }
-        this.flushGraphics();
     }
 
     public void DrawMap(Graphics gr) {

@@ -77,6 +77,8 @@ public class DataProcessorTest {
         InventoryArray loadedInventory = loaded.getInventory();
         assertEquals(describe(inventory.GetAll()), describe(loadedInventory.GetAll()));
         assertEquals(describe(inventory.getEquipedArray()), describe(loadedInventory.getEquipedArray()));
+        // the armour comes back into the slot it was saved in, behind two empty ones
+        assertEquals(armour.ItemToString(), loadedInventory.getEquipedArray()[2].ItemToString());
         assertEquals(7, loadedInventory.getHealthEffect());
         assertEquals(-3, loadedInventory.getDefence());
 

@@ -3,7 +3,11 @@ import static org.junit.Assert.*;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +45,33 @@ public class InternetConnectorTest {
     public void scoresComeBackRanked() {
         assertEquals("Me:120 rank 1 of 1", new InternetConnector().SendScore("Me", 120));
         assertEquals("Me:80 rank 2 of 2", new InternetConnector().SendScore("Me", 80));
+    }
+
+    /** A server that sends its reply in two parts, first with its length given, then without. */
+    @Test
+    public void aReplyInPartsComesBackWhole() throws Exception {
+        final int[] replies = {0};
+        HttpServer parts = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        parts.createContext("/rgmb", exchange -> {
+            exchange.sendResponseHeaders(200, replies[0]++ == 0 ? 18 : 0);
+            OutputStream body = exchange.getResponseBody();
+            body.write("Me:120 ".getBytes());
+            body.flush();
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+            }
+            body.write("rank 1 of 1".getBytes());
+            body.close();
+        });
+        parts.start();
+        System.setProperty("http.proxyPort", "" + parts.getAddress().getPort());
+        try {
+            assertEquals("Me:120 rank 1 of 1", new InternetConnector().SendScore("Me", 120));
+            assertEquals("Me:120 rank 1 of 1", new InternetConnector().SendScore("Me", 120));
+        } finally {
+            parts.stop(0);
+        }
     }
 
     @Test

@@ -475,7 +475,7 @@ public class Game
         {
             // Slots: 0 left, 1 right, 2 down, 3 up. Empty slots stay null and are skipped.
             NPC[] currentNPCS = new NPC[4];
-            if(player.getXPos()-1 >0)
+            if(player.getXPos()-1 >=0)
             {
                 if(this.currentInstance.getMap()[player.getYPos()][player.getXPos()-1] == 4)
                 {
@@ -496,7 +496,7 @@ public class Game
                     currentNPCS[2] = ((CombatInstance)this.currentInstance).GetNPCOn(player.getXPos(), player.getYPos()+1);
                 }
             }
-            if(player.getYPos()-1 >0)
+            if(player.getYPos()-1 >=0)
             {
                 if(this.currentInstance.getMap()[player.getYPos()-1][player.getXPos()] == 4)
                 {
@@ -824,7 +824,7 @@ public class Game
         }
         if(this.currentInstance instanceof CombatInstance)
         {
-            if(player.getXPos()-1 >0)
+            if(player.getXPos()-1 >=0)
             {
                 if(this.currentInstance.getMap()[player.getYPos()][player.getXPos()-1] == conversationSymbol)
                 {
@@ -848,7 +848,7 @@ public class Game
                     foundItems+=1;
                 }
             }
-            if(player.getYPos()-1 >0)
+            if(player.getYPos()-1 >=0)
             {
                 if(this.currentInstance.getMap()[player.getYPos()-1][player.getXPos()] == conversationSymbol)
                 {

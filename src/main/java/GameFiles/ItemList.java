@@ -55,7 +55,9 @@ public class ItemList
 
             internalArray[indexToRemove] = null;
 
-            currentArrayItems--;
+            if (temp != null) {
+                currentArrayItems--;
+            }
 
             // Shrinks when the count falls to half the length. Example: length 21 with 10 items
             // becomes length 11, with the live items packed to the front.

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import GameFiles.Character.InventoryArray;
 import GameFiles.Character.Player;
+import GameFiles.Generators.ItemGenerator;
 import GameFiles.Instances.CombatInstance;
 import GameFiles.Instances.Dungeon;
 import GameFiles.Instances.PlainCombatInstance;
@@ -257,6 +258,35 @@ public class GameTest {
         assertEquals(onMap, dungeon.GetNumberOfItems());
         assertEquals(5, player.getCurrentlyOn());
         assertFalse("one item a tile", game.DropItem(0));
+    }
+
+    @Test
+    public void aValuableIsWorthATableValueWhateverItsStats() {
+        ItemGenerator generator = new ItemGenerator();
+        int negative = 0;
+        int worthless = 0;
+        while (negative < 50) {
+            Item item = generator.GenerateRandomItem(10, false);
+            int stats = item.getStrenghtEffect() + item.getIntelligenceEffect() + item.getAttackSkillEffect()
+                    + item.getDefenceSkillEffect() + item.getHealthEffect() + item.getDefenceEffect();
+            if (item.getType() == 2 && stats < 0) {
+                negative++;
+                worthless += item.getValue() == 0 ? 1 : 0;
+            }
+        }
+        // the table itself gives 0 in about 1 of 250 draws
+        assertTrue(worthless < 10);
+    }
+
+    @Test
+    public void removingAnEmptySlotLeavesTheCount() {
+        InventoryArray inventory = new InventoryArray(10);
+        inventory.AddItem(new Item());
+        inventory.AddItem(new Item());
+        inventory.RemoveItem(0);
+        inventory.RemoveItem(0);
+        assertEquals(1, inventory.getCurrentArrayItems());
+        assertEquals(1, inventory.GetAll().length);
     }
 
     @Test

@@ -6,6 +6,7 @@ import GameFiles.Character.Player;
 import GameFiles.Generators.TerrainGenerator;
 import GameFiles.Instances.CombatInstance;
 import GameFiles.Instances.Dungeon;
+import GameFiles.Instances.Ruin;
 import GameFiles.Instances.Village;
 import GameFiles.NPCS.NPC;
 
@@ -86,6 +87,12 @@ public class InstancesTest {
             }
             assertEquals(3, exit);
         }
+    }
+
+    @Test
+    public void aRuinDescribesThePlayersTile() {
+        Ruin ruin = generator.ReconstructRuin(1, generator.GenerateRuin(), (byte) 100);
+        assertEquals("Yourself", ruin.getSymbolDescription((byte) 11, 0, 0));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class ItemGenerator {
         value = (short) ((max) * random.nextInt(8)+2);
 
         if (value < 0) {
-            return 0;
+            value = 0;
         }
         if (valuable) {
             int chance = random.nextInt(1000);

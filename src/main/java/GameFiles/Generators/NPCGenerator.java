@@ -180,7 +180,7 @@ public class NPCGenerator {
             conversation[i] = data.getConversationOptions(rand.nextInt(1000));
         }
 
-        return new Monster(name, monsterType, monsterType, (short) xPos, (short) yPos, symbol, color, (short) splitMonster, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, tmp, conversation);
+        return new Monster(name, monsterType, race, (short) xPos, (short) yPos, symbol, color, (short) splitMonster, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, tmp, conversation);
     }
 
     public Monster CloneMonster(Monster m) {

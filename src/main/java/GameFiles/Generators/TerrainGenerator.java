@@ -589,9 +589,7 @@ public class TerrainGenerator
             data[k][1] = Byte.parseByte(yStart);
         }
 
-        // This loop starts at min - 1, not min, so it overwrites the last negative row and leaves
-        // min - 1 negative rows.
-        for (int k = min - 1; k < max + min; k++)
+        for (int k = min; k < max + min; k++)
         {
             size = r.nextInt(4) + 3 + "";
             size2 = size + (r.nextInt(4) + 3);

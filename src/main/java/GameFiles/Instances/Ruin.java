@@ -20,8 +20,8 @@ public class Ruin extends CombatInstance {
 
 		this.symbolDescription = new String[] { "You walk on a stretch of green grass",
 				"You walk on a hard stone floor", "You bump into a wall", "You step on a pile of rubble", "Monster",
-				"Items", "You walk trough a bush", "You pass beneath a beautifull tree", "Unknown", "Yourself",
-				"Yourself" };
+				"Items", "You walk trough a bush", "You pass beneath a beautifull tree", "Unknown", "Unknown",
+				"Unknown", "Yourself" };
 		// set the tiles that have to be clipped
 		this.clip = new char[] { '#', 'M', '@' };
 		// set a color table for the map
