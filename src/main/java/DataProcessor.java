@@ -161,7 +161,7 @@ public class DataProcessor {
     public short[] LoadEnvironementVariables() {
 
         // Returns the loaded array or null; both branches hand back the same value.
-        short[] environementVariables = LoadEnvironementVariablez();
+        short[] environementVariables = LoadEnvironementVariablesRecord();
         if (environementVariables != null) {
             return environementVariables;
         } else {
@@ -669,8 +669,8 @@ public class DataProcessor {
                 recordStore.closeRecordStore();
                 return newArray;
 
-            } catch (Exception savInstaceArrayException) {
-                System.out.println(instanceArrayName + "InstanceArray Save Error: " + savInstaceArrayException.toString());
+            } catch (Exception loadInstanceArrayException) {
+                System.out.println(instanceArrayName + "InstanceArray Save Error: " + loadInstanceArrayException.toString());
             }
         }
         try {
@@ -788,7 +788,7 @@ public class DataProcessor {
         return 1;
     }
 
-    private short[] LoadEnvironementVariablez() {
+    private short[] LoadEnvironementVariablesRecord() {
 
         if (Open("EnvironementVariables")) {
 

@@ -967,7 +967,7 @@ public class PaintCanvas extends GameCanvas implements Runnable {
                         this.flushGraphics();
                         try{
                             Thread.sleep(1000);
-                        }catch(Exception q){
+                        }catch(Exception ex){
 
                         }
                         
@@ -1011,13 +1011,13 @@ public class PaintCanvas extends GameCanvas implements Runnable {
                         this.flushGraphics();
                         try {
                             Thread.sleep(1500);
-                        } catch (Exception errwe) {
+                        } catch (Exception ex) {
                         }
                         this.DrawTextMessage("Waking up...", gr);
                         this.flushGraphics();
                         try {
                             Thread.sleep(500);
-                        } catch (Exception errwe) {
+                        } catch (Exception ex) {
                         }
 
                     } else if (mode == 1) {
@@ -1058,7 +1058,7 @@ public class PaintCanvas extends GameCanvas implements Runnable {
                 // slowDown sets the polling interval: 100 ms while active and 10000 ms while
                 // paused.
                 Thread.sleep(slowDown);
-            } catch (Exception w) {
+            } catch (Exception ex) {
             }
 
             previousButton = states;

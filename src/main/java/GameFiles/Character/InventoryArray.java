@@ -264,9 +264,9 @@ public class InventoryArray extends ItemList {
     /**
      * Discards the slot's item without returning it to the carried list.
      */
-    public void DeleteFromEquipedArray(int array){
-        if (array<EquipedArray.length&&array>-1) {
-            EquipedArray[array] = null;
+    public void DeleteFromEquipedArray(int equipedArraySlot){
+        if (equipedArraySlot<EquipedArray.length&&equipedArraySlot>-1) {
+            EquipedArray[equipedArraySlot] = null;
         }
         UpdateEffects();
     }
@@ -274,9 +274,9 @@ public class InventoryArray extends ItemList {
      * Overwrites the slot without moving the old item anywhere; a null item leaves the slot as it
      * is.
      */
-    public void UpdateFromEquipedArray(int array,Item item){
-        if (array<EquipedArray.length&&array>-1&&item!=null) {
-            EquipedArray[array] = item;
+    public void UpdateFromEquipedArray(int equipedArraySlot,Item item){
+        if (equipedArraySlot<EquipedArray.length&&equipedArraySlot>-1&&item!=null) {
+            EquipedArray[equipedArraySlot] = item;
         }
         UpdateEffects();
     }

@@ -239,19 +239,19 @@ public class ItemGenerator {
 
     private String ReconstructItemName(short[] tmp) {
         String name = "";
-        ItemData tmp2;
+        ItemData itemData;
         if (tmp[0] == 0) {
-            tmp2 = new CloseCombatItemData();
+            itemData = new CloseCombatItemData();
         } else if (tmp[0] == 1) {
-            tmp2 = new PotionsData();
+            itemData = new PotionsData();
         } else if (tmp[0] == 2) {
-            tmp2 = new ValueableData();
+            itemData = new ValueableData();
         } else if (tmp[0] == 3) {
-            tmp2 = new ArmorData();
+            itemData = new ArmorData();
         } else if (tmp[0] == 4) {
-            tmp2 = new ClutterData();
+            itemData = new ClutterData();
         } else {
-            tmp2 = new ClutterData();
+            itemData = new ClutterData();
         }
 
         int id = 0;
@@ -268,12 +268,12 @@ public class ItemGenerator {
         // id % 41 is at most 40, so this test is never true and GetAdjective1 is never reached.
         // Clutter (kind 4) never gets adjectives.
         if (id % 41 > 50 && tmp[0] != 4) {
-            name += tmp2.GetAdjective1(id) + " ";
+            name += itemData.GetAdjective1(id) + " ";
         }
         if (id % 2 == 0 && tmp[0] != 4) {
-            name += tmp2.GetAdjective2(id) + " ";
+            name += itemData.GetAdjective2(id) + " ";
         }
-        name += tmp2.GetDescription(tmp[1]) + " ";
+        name += itemData.GetDescription(tmp[1]) + " ";
         name += "of " + RebuildName(tmp);
 
         return name;

@@ -163,7 +163,7 @@ public class NPCGenerator {
 
         // the map symbol is the first letter of the final race word
         char symbol = race.toCharArray()[0];
-        int splitMonster = 0;
+        int mayMove = 0;
 
         xP = ((int) (monsterLevel + 5 + (monsterLevel + 1.0) * 0.3) / (rand.nextInt(40) + 10)) + 1;
         gold = rand.nextInt(monsterLevel * 2 + 1);
@@ -180,7 +180,7 @@ public class NPCGenerator {
             conversation[i] = data.getConversationOptions(rand.nextInt(1000));
         }
 
-        return new Monster(name, monsterType, race, (short) xPos, (short) yPos, symbol, color, (short) splitMonster, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, tmp, conversation);
+        return new Monster(name, monsterType, race, (short) xPos, (short) yPos, symbol, color, (short) mayMove, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, tmp, conversation);
     }
 
     public Monster CloneMonster(Monster m) {

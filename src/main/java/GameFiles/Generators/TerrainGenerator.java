@@ -82,7 +82,7 @@ public class TerrainGenerator
 
 
     /**
-     * The five chances are passed to GenerateTerrain2 in order, becoming the chances for tile
+     * The five chances are passed to GenerateTerrain in order, becoming the chances for tile
      * types 1 to 5. Density must stay below 100, since the site count divides by (100 - density).
      */
     public World GenerateMap(int plains, int forest, int mountain, int lake, int swamp, int density)
@@ -94,7 +94,7 @@ public class TerrainGenerator
 
 
 
-        GenerateTerrain2(plains, forest, mountain, lake, swamp);
+        GenerateTerrain(plains, forest, mountain, lake, swamp);
 
 
         int ruinsCount = 0;
@@ -242,7 +242,7 @@ public class TerrainGenerator
      * five types and must pass its chance twice: once here and once at the start of
      * PlaceTerrainObject.
      */
-    private void GenerateTerrain2(int treeChance,int bushChance,int grassChance,int rockChance,int sandChance)
+    private void GenerateTerrain(int treeChance,int bushChance,int grassChance,int rockChance,int sandChance)
     {
         for (int k = 0; k < (map[0].length * map.length / 25); k++)
         {
@@ -361,7 +361,7 @@ public class TerrainGenerator
     private String RebuildName(byte[][] data)
     {
         char[] vowels = {'A', 'E', 'I', 'O', 'U', 'Y'};
-        char[] constants = {'B', 'C', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'M', 'N', 'P', 'Q', 'R', 'S', 'T', 'V', 'W', 'X', 'Z'};
+        char[] consonants = {'B', 'C', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'M', 'N', 'P', 'Q', 'R', 'S', 'T', 'V', 'W', 'X', 'Z'};
         int v = 0;
         String name = "";
 
@@ -392,11 +392,11 @@ public class TerrainGenerator
 
                 if (k == 0)
                 {
-                    name += constants[Math.abs(data[k][0]) % (constants.length - 1)];
+                    name += consonants[Math.abs(data[k][0]) % (consonants.length - 1)];
                 }
                 else
                 {
-                    name += Character.toLowerCase(constants[Math.abs(data[k][0]) % (constants.length - 1)]);
+                    name += Character.toLowerCase(consonants[Math.abs(data[k][0]) % (consonants.length - 1)]);
                 }
             }
 
@@ -753,7 +753,7 @@ public class TerrainGenerator
      * Items and monsters come last so they land on finished tiles, and one placed on the entrance
      * keeps it as the tile it stands on.
      */
-    public Dungeon ReconstructDungeon(int level, byte[][] data, byte level2)
+    public Dungeon ReconstructDungeon(int level, byte[][] data, byte filled)
     {
         map = new byte[100][100];
 
@@ -779,8 +779,8 @@ public class TerrainGenerator
 
         PlaceDungeonEntrance( data[0] );
 
-        Item[] items = SetDungeonItems(level, data, level2);
-        NPC[] npcs = SetDungeonMonsters(level, data, level2);
+        Item[] items = SetDungeonItems(level, data, filled);
+        NPC[] npcs = SetDungeonMonsters(level, data, filled);
 
         byte[][] m = map;
         map = null;
@@ -970,7 +970,7 @@ public class TerrainGenerator
      * Scatters background tiles first, then draws rooms over them, then adds partial walls. A
      * count of exactly 20 falls into the else branch, giving tile 3.
      */
-    public Ruin ReconstructRuin(int level, byte[][] data, byte level2)
+    public Ruin ReconstructRuin(int level, byte[][] data, byte filled)
     {
         map = new byte[100][100];
         byte density = (byte) (r.nextInt(20) + 20);
@@ -1005,8 +1005,8 @@ public class TerrainGenerator
 
 
 
-        Item[] items = SetDungeonItems(level, data, level2);
-        NPC[] npcs = SetDungeonMonsters(level, data, level2);
+        Item[] items = SetDungeonItems(level, data, filled);
+        NPC[] npcs = SetDungeonMonsters(level, data, filled);
 
 
         byte[][] m = map;

@@ -107,7 +107,7 @@ public class World extends Instance
 	/*
 	 * rebuilds the name from the bytetable
 	 */
-	private String RebuildName(byte[][] villageArray)
+	private String RebuildName(byte[][] data)
 	{
 		char[] vocal ={'A', 'E', 'I', 'O', 'U', 'Y'};
 		char[] nonVocal ={'B', 'C', 'D', 'F', 'G', 'H', 'J', 'K', 'L', 'M', 'N', 'P', 'Q', 'R', 'S', 'T', 'V', 'W', 'X', 'Z'};
@@ -116,7 +116,7 @@ public class World extends Instance
 
 		// Even first byte starts with a vowel, odd with a consonant; a negative odd byte gives -1
 		// here, so it also starts with a consonant.
-		if(villageArray[0][0] % 2 == 0)
+		if(data[0][0] % 2 == 0)
 			volcalNext = true;
 
 
@@ -125,16 +125,16 @@ public class World extends Instance
 			if(volcalNext)
 			{
 				if(k == 0)
-					villageString += vocal[Math.abs(villageArray[k][0]) % (vocal.length - 1)];
+					villageString += vocal[Math.abs(data[k][0]) % (vocal.length - 1)];
 				else
-					villageString += Character.toLowerCase(vocal[Math.abs(villageArray[k][0]) % (vocal.length - 1)]);
+					villageString += Character.toLowerCase(vocal[Math.abs(data[k][0]) % (vocal.length - 1)]);
 			}
 			else
 			{
 				if(k == 0)
-					villageString += nonVocal[Math.abs(villageArray[k][0]) % (nonVocal.length - 1)];
+					villageString += nonVocal[Math.abs(data[k][0]) % (nonVocal.length - 1)];
 				else
-					villageString += Character.toLowerCase(nonVocal[Math.abs(villageArray[k][0]) % (nonVocal.length - 1)]);
+					villageString += Character.toLowerCase(nonVocal[Math.abs(data[k][0]) % (nonVocal.length - 1)]);
 
 			}
 			if(volcalNext)

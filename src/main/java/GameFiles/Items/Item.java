@@ -16,15 +16,15 @@ public class Item
 	public Item()
 	{}
 
-	public Item(byte type, String name, short StrenghtEffect, short IntegeleceEffect, short AttackSkill, short DefenceSkill, short healtEffect, short defenceEffect, short uses,short weight, short value, short xPos, short yPos, byte currentlyOn)
+	public Item(byte type, String name, short strenghtEffect, short intelligenceEffect, short attackSkillEffect, short defenceSkillEffect, short healthEffect, short defenceEffect, short uses,short weight, short value, short xPos, short yPos, byte currentlyOn)
 	{
 		this.type=type;
 		this.name=name;
-		this.strenghtEffect=StrenghtEffect;
-		this.intelligenceEffect=IntegeleceEffect;
-		this.attackSkillEffect=AttackSkill;
-		this.defenceSkillEffect=DefenceSkill;
-		this.healthEffect=healtEffect;
+		this.strenghtEffect=strenghtEffect;
+		this.intelligenceEffect=intelligenceEffect;
+		this.attackSkillEffect=attackSkillEffect;
+		this.defenceSkillEffect=defenceSkillEffect;
+		this.healthEffect=healthEffect;
 		this.defenceEffect=defenceEffect;
 		this.uses=uses;
 		this.weight=weight;
@@ -74,7 +74,7 @@ public class Item
 
 	public short getXPos(){return xPos;}
 
-	public void setUses(short knows){this.uses=knows;}
+	public void setUses(short uses){this.uses=uses;}
 
 	public short getUses(){return uses;}
 
