@@ -208,7 +208,6 @@ public class DataProcessor {
             try {
 
                 String[] lines;
-                String line = "";
 
                 //Record ids start at 1
                 for (int i = 1; i <= recordStore.getNumRecords(); i++) {

@@ -1127,7 +1127,6 @@ public class PaintCanvas extends GameCanvas implements Runnable {
         // holds terrain only. The marker is written back right after the save.
         game.getWorld().getMap()[game.getPlayer().getYPos()][game.getPlayer().getXPos()] = game.getPlayer().getCurrentlyOn();
         DataProcessor p = new DataProcessor();
-        p = new DataProcessor();
         p.SaveWorld(game.getWorld());
         // 11 marks the player's tile on the world map
         game.getWorld().getMap()[game.getPlayer().getYPos()][game.getPlayer().getXPos()] = 11;
@@ -1264,7 +1263,6 @@ public class PaintCanvas extends GameCanvas implements Runnable {
             // into the map.
             game = new Game(true);
             game.getWorld().getMap()[game.getPlayer().getYPos()][game.getPlayer().getXPos()] = game.getPlayer().getCurrentlyOn();
-            p = new DataProcessor();
             p.SaveWorld(game.getWorld());
             game.getWorld().getMap()[game.getPlayer().getYPos()][game.getPlayer().getXPos()] = 11;
             return false;
@@ -1274,8 +1272,8 @@ public class PaintCanvas extends GameCanvas implements Runnable {
             game = new Game(false);
             game.setWorld(w);
             game.setCurrentInstance(w);
-            cameraXPos = (short) eD[0];
-            cameraYPos = (short) eD[1];
+            cameraXPos = eD[0];
+            cameraYPos = eD[1];
             pl.setXPos(eD[2]);
             pl.setYPos(eD[3]);
             // The underlying tile is read before it is overwritten with the marker. If this order

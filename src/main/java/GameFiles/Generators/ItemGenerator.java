@@ -217,11 +217,8 @@ public class ItemGenerator {
         short value = tmp[10];
 
         String name = ReconstructItemName(tmp);
-        short cggkg = 0;
-        short szgd = 0;
-        byte dgefh = 0;
 
-        return new Item(mode, name, strenNd, defNd, sightNd, intelNd, manaNd, healthNd, spears, quant, value, cggkg, szgd, dgefh);
+        return new Item(mode, name, strenNd, defNd, sightNd, intelNd, manaNd, healthNd, spears, quant, value, (short) 0, (short) 0, (byte) 0);
     }
 
     /**

@@ -116,10 +116,9 @@ public class NPCGenerator {
         int sight = 32;
 
         String name = "";
-        String conversion = null;
 
         // Level is drawn from [depth/2, 3*depth/2). Depth 0 makes nextInt(0) throw.
-        short monsterLevel = (short) ((rand.nextInt((int) (depth * 1)) + depth * 0.5));
+        short monsterLevel = (short) ((rand.nextInt(depth) + depth * 0.5));
         valueRemaining = rand.nextInt(15);
         for (int i = 0; i < monsterLevel; i++) {
             valueRemaining += ((i / 10) + 1) * (rand.nextInt(5)) + 1;
@@ -172,7 +171,6 @@ public class NPCGenerator {
         short mana = (short) (rand.nextInt((defence + 1)*4) + rand.nextInt(monsterLevel*2+1+monsterLevel) + 5);
         int health = (rand.nextInt((valueRemaining + 1) * 2) + rand.nextInt((intelligence + 1) * 4) + 5);
         sight = (short) (rand.nextInt(15) + 5);
-        Item tmp = null;
         // nextInt(1) is 0, so there is always exactly one line of conversation.
         String[] conversation = new String[rand.nextInt(1) + 1];
 
@@ -180,7 +178,7 @@ public class NPCGenerator {
             conversation[i] = data.getConversationOptions(rand.nextInt(1000));
         }
 
-        return new Monster(name, monsterType, race, (short) xPos, (short) yPos, symbol, color, (short) mayMove, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, tmp, conversation);
+        return new Monster(name, monsterType, race, (short) xPos, (short) yPos, symbol, color, (short) mayMove, mana, health, intelligence, strenght, defence, attackSkill, defenceSkill, gold, xP, monsterLevel, (short) sight, null, conversation);
     }
 
     public Monster CloneMonster(Monster m) {

@@ -593,7 +593,7 @@ public class TerrainGenerator
         {
             size = r.nextInt(4) + 3 + "";
             size2 = size + (r.nextInt(4) + 3);
-            data[k][0] = (byte)(Byte.parseByte(size2));
+            data[k][0] = Byte.parseByte(size2);
 
             xStart = r.nextInt(6) + 1 + "";
             yStart = xStart + (r.nextInt(6) + 1);
