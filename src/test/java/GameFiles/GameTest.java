@@ -17,7 +17,7 @@ import GameFiles.NPCS.NPC;
 import org.junit.Test;
 
 /**
- * The jobs of one game session, driven through Game as PaintCanvas drives it.
+ * What one game session does, driven through Game as PaintCanvas drives it.
  */
 public class GameTest {
 
